@@ -226,342 +226,342 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
 
     public void showQuestion() {
     try {
-        questionText.setText(decrypt(questions.get(currentQuestion).getText(), "GREEN"));
+        questionText.setText(decrypt(questions.get(currentQuestion).getQuestion(), "GREEN"));
     } catch (Exception e) {e.printStackTrace();}
         // Cada valor de answerOrder coloca las respuestas en un orden distinto
         if (answerOrder == 0) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         } else if (answerOrder == 1) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 2) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 3) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 4) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 5) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 6) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 7) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 8) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 9) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 10) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 11) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 12) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 13) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 14) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 15) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 16) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 17) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 18) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 19) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 20) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 21) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 22) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         if (answerOrder == 23) {
             try {
-                answerOne.setText(decrypt(questions.get(currentQuestion).getOptionD(), "GREEN"));
+                answerOne.setText(decrypt(questions.get(currentQuestion).getAnswerD(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerTwo.setText(decrypt(questions.get(currentQuestion).getOptionA(), "GREEN"));
+                answerTwo.setText(decrypt(questions.get(currentQuestion).getAnswerA(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerThree.setText(decrypt(questions.get(currentQuestion).getOptionB(), "GREEN"));
+                answerThree.setText(decrypt(questions.get(currentQuestion).getAnswerB(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
             try {
-                answerFour.setText(decrypt(questions.get(currentQuestion).getOptionC(), "GREEN"));
+                answerFour.setText(decrypt(questions.get(currentQuestion).getAnswerC(), "GREEN"));
             } catch (Exception e) {e.printStackTrace();}
         }
         // answerGroup es la posicion en la que queda la respuesta A
@@ -759,7 +759,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
             }
         });
         adView = findViewById(R.id.ad_view);
-        AdRequest adRequest = new AdRequest.Builder().b("").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
         adView.loadAd(adRequest);
 
         if (savedInstanceState == null) {
@@ -791,8 +791,8 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
         fontName = preferences.getString("tipoletra", null);
         blankPassword = preferences.getString("contrasenaenblanco", null);
         // Generar la clave para desencriptar
-        passwordHash = PasswordHasher.hash("", blankPassword);
-        decryptKey = KeyDeriver.derive(passwordHash, mode);
+        passwordHash = HashUtils.hash("", blankPassword);
+        decryptKey = CipherUtils.buildKey(passwordHash, mode);
 
         applyBackground();
         applyFont();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
+public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final UUID[] UUIDS = {UUID.fromString(""),
             UUID.fromString(""),
             UUID.fromString(""),
@@ -94,8 +94,8 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bluetoo_activity_main_servidor);
 
-        C().b(16);
-        C().a(R.layout.action_bar);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.action_bar);
         //mantiene la pantalla encendida
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -186,6 +186,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
                 bluetoothAdapter.cancelDiscovery();
                 requestBluetoothEnable();
                 Intent intent = new Intent(Bluetoo_servidor_MainActivity.this, Bluetoo_servidor_Lista_pareadosdos.class);
+                intent.putExtra("MODO", mode);
                 startActivity(intent);
                 finish();
             }
@@ -360,7 +361,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
     public void loadQuestions (){
         bluetoothLayout.setVisibility(View.GONE);
         testLayout.setVisibility(View.VISIBLE);
-        questionsJson = AssetReader.readAsset(this, "coiny.ttf");
+        questionsJson = AssetReader.read(this, "coiny.ttf");
         try {
             JSONArray questionsFile = new JSONArray(questionsJson);
             for(int i=0; i<questionsFile.length(); i++) {
@@ -1333,9 +1334,9 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
 
     public void setupAds (){
 
-        com.google.android.gms.ads.i.a(this, new com.google.android.gms.ads.e.c() {
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.e.b initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
 
@@ -1345,9 +1346,9 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
         adView = (AdView) findViewById(R.id.ad_view);
 
 
-        d_2 adRequest = new d_2.a().b("").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void applyArrowStyle(){
@@ -1380,7 +1381,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
     @Override
     public void onDestroy(){
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1388,7 +1389,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
     @Override
     public void onPause(){
         if (adView != null){
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1397,7 +1398,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.e {
     public void onResume(){
         super.onResume();
         if (adView!=null){
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows one exam question with its four answers in a shuffled order, and saves the chosen answer
  * and the right answer into Examen_Viewpager's shared lists at this question's index.
  */
-public class ExamQuestionFragment extends d {
+public class ExamQuestionFragment extends Fragment {
 
     Typeface tipografia;
     String nombreFuente;
@@ -39,12 +39,12 @@ public class ExamQuestionFragment extends d {
         ExamQuestionFragment esteFragment = new ExamQuestionFragment();
         Bundle args = new Bundle();
         args.putString("parametro", parametro);
-        esteFragment.g(args);
+        esteFragment.setArguments(args);
         return esteFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflador, ViewGroup contenedor, Bundle instanciaGuardada){
+    public View onCreateView(LayoutInflater inflador, ViewGroup contenedor, Bundle instanciaGuardada){
         // attachToRoot is false because the returned view is added to the container by the
         // fragment host.
         View vista = inflador.inflate(R.layout.examen_fragment_content, contenedor, false);
@@ -297,12 +297,12 @@ public class ExamQuestionFragment extends d {
     }
 
     @Override
-    public void a(Bundle instanciaGuardad){
-        super.a(instanciaGuardad);
+    public void onCreate(Bundle instanciaGuardad){
+        super.onCreate(instanciaGuardad);
 
         // Reads "parametro", the key written by newInstance.
-        if(j() != null){
-            mParam = j().getString("parametro");
+        if(getArguments() != null){
+            mParam = getArguments().getString("parametro");
         }
         // Splits the argument by ';' into the fields used by this fragment: 0 is the question, 1
         // to 4 are the answers, 5 is the answer order, 6 the font name, 7 the colour name, 8 the
@@ -447,27 +447,27 @@ public class ExamQuestionFragment extends d {
             // The font name must match one of these exact strings. Each one loads the asset file
             // written beside it, and a missing asset fails when it loads.
             if(nombreFuente.equals("Arial")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "arial.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "arial.ttf");
             }else if(nombreFuente.equals("Bodoni")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "bodoni.otf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "bodoni.otf");
             }else if(nombreFuente.equals("Garamond")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "garamond.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "garamond.ttf");
             }else if(nombreFuente.equals("Patinio")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "patinio.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "patinio.ttf");
             }else if(nombreFuente.equals("Sanseiffic")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "sanseriffic.otf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "sanseriffic.otf");
             }else if(nombreFuente.equals("Times new roman")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "timesnewromance.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "timesnewromance.ttf");
             }else if(nombreFuente.equals("Sue Ellen")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "sueellenfrancisco.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "sueellenfrancisco.ttf");
             }else if(nombreFuente.equals("Lucida")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "lucida.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "lucida.ttf");
             }else if(nombreFuente.equals("Sansitaone")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "sansitaone.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "sansitaone.ttf");
             }else if(nombreFuente.equals("Tuffybold")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "tuffybold.otf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "tuffybold.otf");
             }else if(nombreFuente.equals("Tusj")){
-                tipografia = Typeface.createFromAsset(o().getAssets(), "tusj.ttf");
+                tipografia = Typeface.createFromAsset(getActivity().getAssets(), "tusj.ttf");
             }
         }
         // tipografia keeps its earlier value when the name does not match. If no font was ever

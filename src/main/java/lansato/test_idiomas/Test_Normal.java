@@ -2419,7 +2419,7 @@ public class Test_Normal extends AppCompatActivity {
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         mTitle.setText(toolbar.getTitle());
-        C().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
@@ -2431,8 +2431,8 @@ public class Test_Normal extends AppCompatActivity {
 
         mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("")
-                .a();
+                .addTestDevice("")
+                .build();
 
 
 
@@ -2776,7 +2776,7 @@ public class Test_Normal extends AppCompatActivity {
     protected void onDestroy() {
 
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         super.onDestroy();
         if (cuentaatras != null) {
@@ -2794,7 +2794,7 @@ public class Test_Normal extends AppCompatActivity {
         if(id == R.id.correccionautomaticamenu){
 
             AlertDialog.Builder constructor = new AlertDialog.Builder(Test_Normal.this,R.style.AlertDialogStyle);
-            constructor.a("CORRECCION AUTOMATICA");
+            constructor.setTitle("CORRECCION AUTOMATICA");
             String[] botones = {"Activado Correccion Automatica", "Desactivado Correccion Automatica"};
 
             constructor.setMultiChoiceItems(botones, vectorfinal, new DialogInterface.OnMultiChoiceClickListener() {
@@ -2803,10 +2803,10 @@ public class Test_Normal extends AppCompatActivity {
                     for (int i = 0; i < vectorfinal.length; i++){
                         if(i==which){
                             vectorfinal[i]=true;
-                            ((AlertDialog) dialog).a().setItemChecked(i,true);
+                            ((AlertDialog) dialog).getListView().setItemChecked(i,true);
                         }else{
                             vectorfinal[i]=false;
-                            ((AlertDialog) dialog).a().setItemChecked(i,false);
+                            ((AlertDialog) dialog).getListView().setItemChecked(i,false);
                         }
                     }
                     if(isChecked==true){
@@ -2820,15 +2820,15 @@ public class Test_Normal extends AppCompatActivity {
                     }
                 }
             });
-            constructor.b("Cancelar", new DialogInterface.OnClickListener() {
+            constructor.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            constructor.a(false);
+            constructor.setCancelable(false);
 
-            AlertDialog dialog = constructor.b();
+            AlertDialog dialog = constructor.create();
 
             dialog.show();
 
@@ -2839,7 +2839,7 @@ public class Test_Normal extends AppCompatActivity {
                 next.setEnabled(true);
             }
             AlertDialog.Builder constructor = new AlertDialog.Builder(Test_Normal.this,R.style.AlertDialogStyle);
-            constructor.a("PREGUNTAS FALLADAS");
+            constructor.setTitle("PREGUNTAS FALLADAS");
             String[] botones = {"Ver preguntas falladas", "Continuar test normal"};
 
             constructor.setMultiChoiceItems(botones, mensajficamente, new DialogInterface.OnMultiChoiceClickListener() {
@@ -2848,10 +2848,10 @@ public class Test_Normal extends AppCompatActivity {
                     for (int i = 0; i < mensajficamente.length; i++){
                         if(i==which){
                             mensajficamente[i]=true;
-                            ((AlertDialog) dialog).a().setItemChecked(i,true);
+                            ((AlertDialog) dialog).getListView().setItemChecked(i,true);
                         }else{
                             mensajficamente[i]=false;
-                            ((AlertDialog) dialog).a().setItemChecked(i,false);
+                            ((AlertDialog) dialog).getListView().setItemChecked(i,false);
                         }
                     }
                     if(isChecked==true){
@@ -2875,15 +2875,15 @@ public class Test_Normal extends AppCompatActivity {
                     }
                 }
             });
-            constructor.b("Cancelar", new DialogInterface.OnClickListener() {
+            constructor.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            constructor.a(false);
+            constructor.setCancelable(false);
 
-            AlertDialog dialog = constructor.b();
+            AlertDialog dialog = constructor.create();
 
             dialog.show();
 
@@ -2913,7 +2913,7 @@ public class Test_Normal extends AppCompatActivity {
     @Override
     public void onPause() {
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -2925,7 +2925,7 @@ public class Test_Normal extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
         }
     }
 }

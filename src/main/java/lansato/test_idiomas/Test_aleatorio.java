@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * - Text-to-speech reading questions
  * - WhatsApp sharing of current question
  */
-public class Test_aleatorio extends androidx.appcompat.app.e {
+public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
     String mode;              // Topic mode read from intent extra
     String modeCode;          // Key code used to load the correct JSON file
@@ -212,27 +212,27 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
 
         // TOOLBAR SETUP
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         TextView mCustomTitle = toolbar.findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         mCustomTitle.setText(toolbar.getTitle());
-        C().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // KEEP SCREEN ON DURING TEST
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // ADMOB INITIALIZATION
-        com.google.android.gms.ads.i.a(this, new com.google.android.gms.ads.e.c(){
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener(){
 
            @Override
-           public void a(com.google.android.gms.ads.e.b initializationStatus){
+           public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus){
 
            }
 
         });
         adView = findViewById(R.id.ad_view);
-        d_2 adQuizztest = new d_2.a().b("").a();
-        adView.a(adQuizztest);
+        AdRequest adQuizztest = new AdRequest.Builder().addTestDevice("").build();
+        adView.loadAd(adQuizztest);
 
 
 
@@ -295,22 +295,22 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
         String jsonDos;
         if (modeCode.equals("")) {
             jsonDos = "coiny.ttf";
-            jsonData = AssetReader.loadJson(this, jsonDos);
+            jsonData = AssetReader.read(this, jsonDos);
         } else if (modeCode.equals("")) {
             jsonDos = "";
-            jsonData = AssetReader.loadJson(this, jsonDos);
+            jsonData = AssetReader.read(this, jsonDos);
         } else if (modeCode.equals("tres")) {
             jsonDos = "";
-            jsonData = AssetReader.loadJson(this, jsonDos);
+            jsonData = AssetReader.read(this, jsonDos);
         } else if ( modeCode.equals("cuatro") ) {
             jsonDos = "";
-            jsonData = AssetReader.loadJson(this, jsonDos);
+            jsonData = AssetReader.read(this, jsonDos);
         } else if ( modeCode.equals("cinco") ) {
             jsonDos = "";
-            jsonData = AssetReader.loadJson(this, jsonDos);
+            jsonData = AssetReader.read(this, jsonDos);
         } else if ( modeCode.equals("seis") ) {
             jsonDos = "";
-            jsonData = AssetReader.loadJson(this, jsonDos);
+            jsonData = AssetReader.read(this, jsonDos);
         }
 
         // LOAD QUESTIONS FROM JSON FILE
@@ -465,7 +465,7 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
             order.add(questionType);                  // stores the permutation type
 
         }
-        passwordHash = HashUtils.compute("", passwordSetting);
+        passwordHash = HashUtils.hash("", passwordSetting);
         cipherKey = CipherUtils.buildKey(passwordHash, mode);
 
         // APPLY ALL CUSTOMIZATION SETTINGS
@@ -2286,7 +2286,7 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
     @Override
     protected void onDestroy() {
        if(adView != null) {
-        adView.c();
+        adView.destroy();
     }
         super.onDestroy();
         if (examTimer != null) {
@@ -2301,10 +2301,10 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
 
         if (id == R.id.correccionautomaticamenu) {
 
-            final androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(this, R.style.AlertDialogStyle);
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
             // Set it's title
-            builder.a("CORRECCION AUTOMATICA");
-            builder.a(new String[]{"Activado Correccion Automatica", "Desactivado Correccion Automatica"}, autoCorrectOptions, new DialogInterface.OnMultiChoiceClickListener()
+            builder.setTitle("CORRECCION AUTOMATICA");
+            builder.setMultiChoiceItems(new String[]{"Activado Correccion Automatica", "Desactivado Correccion Automatica"}, autoCorrectOptions, new DialogInterface.OnMultiChoiceClickListener()
             {
 
                 @Override
@@ -2315,12 +2315,12 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
                         if (i == which)
                         {
                             autoCorrectOptions[i] = true;
-                            ((androidx.appcompat.app.d) dialog).a().setItemChecked(i, true);
+                            ((androidx.appcompat.app.AlertDialog) dialog).getListView().setItemChecked(i, true);
                         }
                         else
                         {
                             autoCorrectOptions[i] = false;
-                            ((androidx.appcompat.app.d) dialog).a().setItemChecked(i, false);
+                            ((androidx.appcompat.app.AlertDialog) dialog).getListView().setItemChecked(i, false);
                         }
                     }
                     // SET ACTION BASED ON THE CHECKED ITEM
@@ -2341,15 +2341,15 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
                     }
                 }
             });
-            builder.b("Cancelar", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a(false);
+            builder.setCancelable(false);
             // Create an AlertDialog from the above parameters
-            final androidx.appcompat.app.d dialog = builder.b();
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
             // Show the AlertDialog
             dialog.show();
             return true;
@@ -2360,10 +2360,10 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
                 nextButton.setEnabled(true);
             }
 
-            final androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(this, R.style.AlertDialogStyle);
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
             // Set it's title
-            builder.a("PREGUNTAS FALLADAS");
-            builder.a(new String[]{"Ver preguntas falladas", "Continuar test normal"}, wrongOptions, new DialogInterface.OnMultiChoiceClickListener()
+            builder.setTitle("PREGUNTAS FALLADAS");
+            builder.setMultiChoiceItems(new String[]{"Ver preguntas falladas", "Continuar test normal"}, wrongOptions, new DialogInterface.OnMultiChoiceClickListener()
             {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which, final boolean isChecked)
@@ -2373,12 +2373,12 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
                         if (i == which)
                         {
                             wrongOptions[i] = true;
-                            ((androidx.appcompat.app.d) dialog).a().setItemChecked(i, true);
+                            ((androidx.appcompat.app.AlertDialog) dialog).getListView().setItemChecked(i, true);
                         }
                         else
                         {
                             wrongOptions[i] = false;
-                            ((androidx.appcompat.app.d) dialog).a().setItemChecked(i, false);
+                            ((androidx.appcompat.app.AlertDialog) dialog).getListView().setItemChecked(i, false);
                         }
                     }
                     // Tests which toggle item was clicked and gets the checked status of the item
@@ -2406,15 +2406,15 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
                     }
                 }
             });
-            builder.b("Cancelar", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a(false);
+            builder.setCancelable(false);
             // Create an AlertDialog from the above parameters
-            final androidx.appcompat.app.d dialog = builder.b();
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
             // Show the AlertDialog
             dialog.show();
             return true;
@@ -2452,7 +2452,7 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
     @Override
     public void onPause() {
         if(adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -2461,7 +2461,7 @@ public class Test_aleatorio extends androidx.appcompat.app.e {
     public void onResume() {
         super.onResume();
         if(adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
