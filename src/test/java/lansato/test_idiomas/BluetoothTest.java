@@ -25,10 +25,7 @@ public class BluetoothTest {
 
     @Test
     public void homeOpensServerAndClientWithTheirExtras() {
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        launcher.findViewById(R.id.bluetooth).performClick();
-        Bluetoo_inicio home = Robolectric.buildActivity(Bluetoo_inicio.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Bluetoo_inicio home = MainActivityTest.openFromLauncher(R.id.bluetooth, Bluetoo_inicio.class);
 
         home.findViewById(R.id.servidor).performClick();
         Intent server = shadowOf(home).getNextStartedActivity();

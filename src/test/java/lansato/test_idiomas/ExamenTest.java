@@ -7,9 +7,7 @@ import static lansato.test_idiomas.TestAleatorioTest.background;
 import static lansato.test_idiomas.TestAleatorioTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,10 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ExamenTest {
 
     static Examen_Viewpager start() {
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        launcher.findViewById(R.id.examen).performClick();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(Examen_Viewpager.class, intent).setup().get();
+        return MainActivityTest.openFromLauncher(R.id.examen, Examen_Viewpager.class);
     }
 
     static void goTo(Examen_Viewpager exam, int page) {

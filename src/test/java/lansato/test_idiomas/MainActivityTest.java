@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
@@ -16,6 +17,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    // Abre una pantalla como lo hace el usuario: desde su boton del launcher, con sus extras
+    static <T extends Activity> T openFromLauncher(int button, Class<T> screen) {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher.findViewById(button).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
 
     @Test
     public void opensEachScreenWithItsExtras() {

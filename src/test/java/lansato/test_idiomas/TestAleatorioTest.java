@@ -58,10 +58,7 @@ public class TestAleatorioTest {
 
     @Test
     public void runsFromTheLauncherCountsRightAnswersAndSavesTheScoreOnBack() {
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        launcher.findViewById(R.id.test_aleatorio).performClick();
-        Test_aleatorio test = Robolectric.buildActivity(Test_aleatorio.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Test_aleatorio test = MainActivityTest.openFromLauncher(R.id.test_aleatorio, Test_aleatorio.class);
         View screen = test.getWindow().getDecorView();
         assertEquals("6", text(test, R.id.numerototalpreguntas));
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,10 +14,7 @@ public class TestNormalTest {
     // Sus nombres de bloque y de archivo estan ocultos (vacios): no lee ninguno y corre sin preguntas
     @Test
     public void runsWithoutItsHiddenQuestionFile() {
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        launcher.findViewById(R.id.test_normal).performClick();
-        Test_Normal test = Robolectric.buildActivity(Test_Normal.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Test_Normal test = MainActivityTest.openFromLauncher(R.id.test_normal, Test_Normal.class);
         assertEquals("0", TestAleatorioTest.text(test, R.id.numerototalpreguntas));
         assertEquals("", TestAleatorioTest.text(test, R.id.pregunta));
 
