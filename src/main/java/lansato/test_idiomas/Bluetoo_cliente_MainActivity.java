@@ -50,7 +50,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
         private BluetoothAdapter bluetoothAdapter;
 
         ArrayList<Question> questions = new ArrayList<>();
-        int currentIndex = 0;
+        int currentIndex = -1; // posicion de la pregunta en pantalla; -1 antes de la primera
         int currentQuestion = 0;
         int selectedAnswer = 0;
         int correctAnswers = 0;
@@ -96,6 +96,9 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
         }
         @Override public void handleMessage(Message message) {
             Bluetoo_cliente_MainActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (message.what) {
                 case MESSAGE_READ:
                     byte[] byteArray = (byte[])message.obj;
@@ -166,7 +169,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
     }
 
     private void enableBluetooth() {
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 1);
             Toast.makeText(this, "Bluetooth ista habilitado.", Toast.LENGTH_LONG).show();
@@ -206,6 +209,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
     public void nextQuestion() {
         updateScore();
         showQuestion();
+        currentIndex++;
         questionNumber.setText(Integer.toString(currentIndex + 1));
         answerOne.setBackgroundColor(Color.TRANSPARENT);
         answerTwo.setBackgroundColor(Color.TRANSPARENT);
@@ -216,6 +220,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
 
     public void previousQuestion() {
         showQuestion();
+        currentIndex--;
         questionNumber.setText(Integer.toString(currentIndex + 1));
         answerOne.setBackgroundColor(Color.TRANSPARENT);
         answerTwo.setBackgroundColor(Color.TRANSPARENT);
@@ -769,6 +774,8 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
             } else {
                 mode = extras.getString("MODO");
             }
+        } else {
+            mode = savedInstanceState.getString("MODO");
         }
 
         testLayout = findViewById(R.id.lineardeltest);
@@ -863,6 +870,12 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
 
         initBluetooth();
         enableBluetooth();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("MODO", mode);
     }
 
     @Override

@@ -290,6 +290,9 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.AppCom
         @Override
         public void handleMessage(Message msg) {
             Bluetoo_servidor_MainActivity activity = this.activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 4096:
                     byte[] writeBuf = (byte[]) msg.obj;

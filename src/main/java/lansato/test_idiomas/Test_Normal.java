@@ -1063,6 +1063,10 @@ public class Test_Normal extends AppCompatActivity {
     }
 
     public void verifypuntuation() {
+        if (index < correctCount + fallos.size()) {
+            answer = 0; // ya corregida la primera vez que se paso por ella
+            return;
+        }
         if (answer == respuesta) {
 
             correctCount++;
@@ -2134,7 +2138,7 @@ public class Test_Normal extends AppCompatActivity {
     }
 
     public void numlimit() {
-        limetest = limite1 != 0;
+        limetest = limite1 != 0 && limite1 < questions.size();
     }
 
     public void tama() {
@@ -2262,6 +2266,9 @@ public class Test_Normal extends AppCompatActivity {
     }
 
     public void talk() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
                     @Override
@@ -2361,6 +2368,9 @@ public class Test_Normal extends AppCompatActivity {
 
     public void sonidos() {
         if (sonidoactivado == true) {
+            if (pito != null) {
+                pito.release();
+            }
             if (sonar == 1) {
                 pito = MediaPlayer.create(this,
                         R.raw.error);
@@ -2394,7 +2404,7 @@ public class Test_Normal extends AppCompatActivity {
                 String a;
 
 
-                int numeropreguntasfinales = correctCount * 10 / index;
+                int numeropreguntasfinales = correctCount * 10 / (correctCount + fallos.size());
                 a = Integer.toString(numeropreguntasfinales);
 
                 if (temasestadisticas == "") {
@@ -2446,6 +2456,8 @@ public class Test_Normal extends AppCompatActivity {
             } else {
                 mode = extras.getString("MODO");
             }
+        } else {
+            mode = savedInstanceState.getString("MODO");
         }
 
         if (savedInstanceState == null) {
@@ -2455,6 +2467,8 @@ public class Test_Normal extends AppCompatActivity {
             } else {
                 level = extras.getString("MODOS");
             }
+        } else {
+            level = savedInstanceState.getString("MODOS");
         }
 
         layout = (LinearLayout) findViewById(R.id.linearLayout202);
@@ -2766,6 +2780,13 @@ public class Test_Normal extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("MODO", mode);
+        outState.putString("MODOS", level);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main_examen, menu);
@@ -2781,6 +2802,12 @@ public class Test_Normal extends AppCompatActivity {
         super.onDestroy();
         if (cuentaatras != null) {
             cuentaatras.cancel();
+        }
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (pito != null) {
+            pito.release();
         }
 
     }
@@ -2856,11 +2883,11 @@ public class Test_Normal extends AppCompatActivity {
                     }
                     if(isChecked==true){
                         if(which==0){
-                            siguiente = true;
                             if(fallos.isEmpty() == true){
 
                                 Toast.makeText(Test_Normal.this, "No tiene preguntas falladas", Toast.LENGTH_SHORT).show();
                             }else{
+                                siguiente = true;
                                 empezar = true;
                                 siguientemalpreg();
                             }

@@ -246,6 +246,8 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                 mode= extras.getString("MODO");
             }
 
+        } else {
+            mode= savedInstanceState.getString("MODO");
         }
 
         if (savedInstanceState == null) {
@@ -258,6 +260,8 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                 modeCode= extras.getString("MODOS");
             }
 
+        } else {
+            modeCode= savedInstanceState.getString("MODOS");
         }
 
         //=======================================
@@ -1221,6 +1225,10 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     // increments correctCount and plays a success sound; otherwise records the
     // question index for wrong-answer review and plays an error sound.
     public void checkAnswer() {
+        if (index < correctCount + wrongList.size()) {
+            selectedAnswer= 0;                         // already graded on the first pass
+            return;
+        }
         if (selectedAnswer == answerGroup) {
             correctCount++;
             correctCountView.setText(Integer.toString(correctCount));
@@ -2008,7 +2016,7 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void updateLimitMode() {
-        if (questionLimit != 0) {
+        if (questionLimit != 0 && questionLimit < questions.size()) {
             limitMode= true;
 
         } else {
@@ -2193,6 +2201,9 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void initSpeech() {
+        if(tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -2240,6 +2251,9 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
     public void playSound() {
         if(soundEnabled) {
+            if (player != null) {
+                player.release();
+            }
             if (soundType == 1) {
                 player = MediaPlayer.create(this, R.raw.error);
                 player.start();
@@ -2256,7 +2270,7 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     }
 
     // SAVE STATISTICS
-    // Computes the score as correctCount*10/index (on a 10-point scale).
+    // Computes the score as correctCount*10/graded questions (on a 10-point scale).
     // Appends it to the topic's comma-separated score string in SharedPreferences.
     public void Ghostribustopanis() {
 
@@ -2264,7 +2278,7 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
             int teruxa = index + 1;
             if (teruxa != 1) {
                 float xepi = correctCount * 10;
-                float piotr = xepi / index;
+                float piotr = xepi / (correctCount + wrongList.size());
                 String mariline = Integer.toString((int) piotr);
                 if (statsTopics == "") {
                     statsTopics = "0";
@@ -2274,6 +2288,13 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                 patito.commit();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("MODO", mode);
+        outState.putString("MODOS", modeCode);
     }
 
     @Override
@@ -2291,6 +2312,12 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
         super.onDestroy();
         if (examTimer != null) {
             examTimer.cancel();
+        }
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (player != null) {
+            player.release();
         }
     }
 
@@ -2386,12 +2413,11 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                     {
                         if (which == 0)
                         {
-                            wrongMode = true;
-
                             if (wrongList.isEmpty()) {
                                 Toast.makeText(Test_aleatorio.this, "No tiene preguntas falladas", Toast.LENGTH_SHORT).show();
                             }
                             else {
+                                wrongMode = true;
                                 firstWrong = true;
                                 nextWrongQuestion();
                             }

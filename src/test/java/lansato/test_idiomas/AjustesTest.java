@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -80,6 +82,12 @@ public class AjustesTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(test.player).getState());
         assertNotNull(test.tts);
         assertTrue(test.speechText.startsWith(TestAleatorioTest.text(test, R.id.pregunta)));
+        // El sonido y la voz de la pregunta anterior se liberan al pasar a otra
+        MediaPlayer firstPlayer = test.player;
+        TextToSpeech firstSpeech = test.tts;
+        test.findViewById(R.id.button3).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
+        assertTrue(shadowOf(firstSpeech).isShutdown());
 
         test.onBackPressed();
         assertFalse(prefs().contains("estadisticastemas"));

@@ -74,8 +74,8 @@ public class TestAleatorioTest {
         assertFalse(test.findViewById(R.id.button3).isEnabled());
 
         test.onBackPressed();
-        // 5 aciertos sobre el indice 5 de la ultima pregunta, en la escala de 10
-        assertEquals("0,10", prefs().getString("estadisticastemas", null));
+        // 5 aciertos sobre 6 preguntas corregidas, en la escala de 10
+        assertEquals("0,8", prefs().getString("estadisticastemas", null));
         Intent intersticial = shadowOf(test).getNextStartedActivity();
         assertEquals(Pu_intersticial.class.getName(), intersticial.getComponent().getClassName());
         Pu_intersticial ad = Robolectric.buildActivity(Pu_intersticial.class, intersticial).setup().get();
@@ -116,6 +116,26 @@ public class TestAleatorioTest {
     }
 
     @Test
+    public void goingBackAndForwardDoesNotGradeAQuestionTwice() {
+        Test_aleatorio test = start("ingles");
+        View screen = test.getWindow().getDecorView();
+        answer(screen, rightView(screen)).performClick();
+        test.findViewById(R.id.button3).performClick();
+        test.findViewById(R.id.button).performClick();
+        test.findViewById(R.id.button3).performClick();
+        assertEquals("2", text(test, R.id.numeropreguntas));
+        assertEquals("1", text(test, R.id.numeropreguntascorrectas));
+        assertTrue(test.wrongList.isEmpty());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsModeAndQuestions() {
+        Intent intent = new Intent().putExtra("MODO", "ingles").putExtra("MODOS", "");
+        Test_aleatorio test = Robolectric.buildActivity(Test_aleatorio.class, intent).setup().recreate().get();
+        assertTrue(ShippedQuestions.RIGHT.containsKey(text(test, R.id.pregunta)));
+    }
+
+    @Test
     public void savedQuestionLimitEndsTheTestEarly() {
         prefs().edit().putInt("numeropreguntas", 2).commit();
         Test_aleatorio test = start("ingles");
@@ -125,6 +145,16 @@ public class TestAleatorioTest {
         test.findViewById(R.id.button3).performClick();
         assertEquals("Has terminado", ShadowToast.getTextOfLatestToast());
         assertEquals("2", text(test, R.id.numeropreguntas));
+
+        // Un limite mayor que el bloque acaba en su ultima pregunta
+        prefs().edit().putInt("numeropreguntas", 10).commit();
+        Test_aleatorio all = start("ingles");
+        assertEquals("6", text(all, R.id.numerototalpreguntas));
+        for (int i = 0; i < ShippedQuestions.COUNT; i++) {
+            all.findViewById(R.id.button3).performClick();
+        }
+        assertEquals("Has terminado", ShadowToast.getTextOfLatestToast());
+        assertEquals("6", text(all, R.id.numeropreguntas));
     }
 
     @Test

@@ -3,8 +3,11 @@ package lansato.test_idiomas;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,5 +25,13 @@ public class TestNormalTest {
         assertEquals("Has terminado", ShadowToast.getTextOfLatestToast());
         test.onBackPressed();
         assertEquals(Pu_intersticial.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsModeAndBlock() {
+        Intent intent = new Intent().putExtra("MODO", "ingles").putExtra("MODOS", "");
+        Test_Normal test = Robolectric.buildActivity(Test_Normal.class, intent).setup().recreate().get();
+        assertEquals("ingles", test.mode);
+        assertEquals("", test.level);
     }
 }
