@@ -37,9 +37,13 @@ public class TestAleatorioTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("LASPREFERENCIAS", Context.MODE_PRIVATE);
     }
 
+    // Los extras con que el launcher abre cada pantalla
+    static Intent extras(String modo) {
+        return new Intent().putExtra("MODO", modo).putExtra("MODOS", "");
+    }
+
     static Test_aleatorio start(String modo) {
-        Intent intent = new Intent().putExtra("MODO", modo).putExtra("MODOS", "");
-        return Robolectric.buildActivity(Test_aleatorio.class, intent).setup().get();
+        return Robolectric.buildActivity(Test_aleatorio.class, extras(modo)).setup().get();
     }
 
     static String text(Activity activity, int id) {
@@ -130,8 +134,7 @@ public class TestAleatorioTest {
 
     @Test
     public void recreatedScreenKeepsItsModeAndQuestions() {
-        Intent intent = new Intent().putExtra("MODO", "ingles").putExtra("MODOS", "");
-        Test_aleatorio test = Robolectric.buildActivity(Test_aleatorio.class, intent).setup().recreate().get();
+        Test_aleatorio test = Robolectric.buildActivity(Test_aleatorio.class, extras("ingles")).setup().recreate().get();
         assertTrue(ShippedQuestions.RIGHT.containsKey(text(test, R.id.pregunta)));
     }
 

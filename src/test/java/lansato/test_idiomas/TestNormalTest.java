@@ -3,8 +3,6 @@ package lansato.test_idiomas;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,7 @@ public class TestNormalTest {
 
     @Test
     public void recreatedScreenKeepsItsModeAndBlock() {
-        Intent intent = new Intent().putExtra("MODO", "ingles").putExtra("MODOS", "");
-        Test_Normal test = Robolectric.buildActivity(Test_Normal.class, intent).setup().recreate().get();
+        Test_Normal test = Robolectric.buildActivity(Test_Normal.class, TestAleatorioTest.extras("ingles")).setup().recreate().get();
         assertEquals("ingles", test.mode);
         assertEquals("", test.level);
     }
