@@ -87,22 +87,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     //=========================================================================
 
     // DERIVES THE AES KEY BY HASHING THE GIVEN STRING (via SHA-256)
-    private SecretKeySpec deriveKey(String stringkim) throws UnsupportedEncodingException, NoSuchAlgorithmException{
-        MessageDigest stringdigest = MessageDigest.getInstance("SHA-256");
-        byte[] strubyte = stringdigest.digest(stringkim.getBytes("UTF-8"));
-        return new SecretKeySpec(strubyte, "AES");
+    private SecretKeySpec deriveKey(String password) throws UnsupportedEncodingException, NoSuchAlgorithmException{
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        byte[] keyBytes = digest.digest(password.getBytes("UTF-8"));
+        return new SecretKeySpec(keyBytes, "AES");
     }
 
     // DECRYPTS AN AES-ENCRYPTED STRING USING THE DERIVED KEY
-    public String decrypt(String xanxi, String spongobob) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public String decrypt(String data, String password) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // derive key
-        SecretKeySpec CaracolAzul = this.deriveKey(cipherKey);
-        Cipher CaracolRojo = Cipher.getInstance("AES");
-        CaracolRojo.init(Cipher.DECRYPT_MODE, CaracolAzul);
+        SecretKeySpec secretKey = this.deriveKey(cipherKey);
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
 
-        byte[] PlanktonFeo = CaracolRojo.doFinal(Base64.decode(xanxi, Base64.DEFAULT));
-        return new String(PlanktonFeo);
+        byte[] decrypted = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
+        return new String(decrypted);
     }
 
     //=====================================================================
@@ -195,10 +195,10 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onBackPressed() {
         // SAVES THE SCORE STATISTICS
-        Ghostribustopanis();
+        saveStatistics();
 
-        Intent JuanPerro = new Intent(getApplicationContext(), Pu_intersticial.class);
-        startActivity(JuanPerro);
+        Intent intent = new Intent(getApplicationContext(), Pu_intersticial.class);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -231,8 +231,8 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         });
         adView = findViewById(R.id.ad_view);
-        AdRequest adQuizztest = new AdRequest.Builder().addTestDevice("").build();
-        adView.loadAd(adQuizztest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();
+        adView.loadAd(adRequest);
 
 
 
@@ -296,33 +296,33 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
 
         // Picks the question file for the selected block and reads it.
-        String jsonDos;
+        String fileName;
         if (modeCode.equals("")) {
-            jsonDos = "coiny.ttf";
-            jsonData = AssetReader.read(this, jsonDos);
+            fileName = "coiny.ttf";
+            jsonData = AssetReader.read(this, fileName);
         } else if (modeCode.equals("")) {
-            jsonDos = "";
-            jsonData = AssetReader.read(this, jsonDos);
+            fileName = "";
+            jsonData = AssetReader.read(this, fileName);
         } else if (modeCode.equals("tres")) {
-            jsonDos = "";
-            jsonData = AssetReader.read(this, jsonDos);
+            fileName = "";
+            jsonData = AssetReader.read(this, fileName);
         } else if ( modeCode.equals("cuatro") ) {
-            jsonDos = "";
-            jsonData = AssetReader.read(this, jsonDos);
+            fileName = "";
+            jsonData = AssetReader.read(this, fileName);
         } else if ( modeCode.equals("cinco") ) {
-            jsonDos = "";
-            jsonData = AssetReader.read(this, jsonDos);
+            fileName = "";
+            jsonData = AssetReader.read(this, fileName);
         } else if ( modeCode.equals("seis") ) {
-            jsonDos = "";
-            jsonData = AssetReader.read(this, jsonDos);
+            fileName = "";
+            jsonData = AssetReader.read(this, fileName);
         }
 
         // LOAD QUESTIONS FROM JSON FILE
         try
         {
-            JSONArray datoslab= new JSONArray(jsonData);
-            for (int i=0; i<datoslab.length(); i++) {
-                JSONObject jsonObj = datoslab.getJSONObject(i);
+            JSONArray jsonArray= new JSONArray(jsonData);
+            for (int i=0; i<jsonArray.length(); i++) {
+                JSONObject jsonObj = jsonArray.getJSONObject(i);
                 questions.add(new Question(
                         jsonObj.getString("pregunta"),
                         jsonObj.getString("respuestaA"),
@@ -2223,8 +2223,8 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                         // SPEAK
                         if (i == 0)
                         {
-                            Locale ViejoLoco = new Locale("", "");
-                            tts.setLanguage(ViejoLoco);
+                            Locale locale = new Locale("", "");
+                            tts.setLanguage(locale);
                             // *****  SPEECH PITCH
                             tts.setPitch(0.7F);
                             // *****  SPEECH RATE
@@ -2233,8 +2233,8 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                         }
                         else
                         {
-                            Locale ViejoLoco = new Locale("", "");
-                            tts.setLanguage(ViejoLoco);
+                            Locale locale = new Locale("", "");
+                            tts.setLanguage(locale);
                             // *****  SPEECH PITCH
                             tts.setPitch(0.7F);
                             // *****  SPEECH RATE
@@ -2272,20 +2272,20 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     // SAVE STATISTICS
     // Computes the score as correctCount*10/graded questions (on a 10-point scale).
     // Appends it to the topic's comma-separated score string in SharedPreferences.
-    public void Ghostribustopanis() {
+    public void saveStatistics() {
 
         if(saveStatsEnabled) {
-            int teruxa = index + 1;
-            if (teruxa != 1) {
-                float xepi = correctCount * 10;
-                float piotr = xepi / (correctCount + wrongList.size());
-                String mariline = Integer.toString((int) piotr);
+            int questionNumber = index + 1;
+            if (questionNumber != 1) {
+                float points = correctCount * 10;
+                float score = points / (correctCount + wrongList.size());
+                String scoreText = Integer.toString((int) score);
                 if (statsTopics == "") {
                     statsTopics = "0";
                 }
-                SharedPreferences.Editor patito = prefs.edit();
-                patito.putString("estadisticastemas", statsTopics + "," + mariline);
-                patito.commit();
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("estadisticastemas", statsTopics + "," + scoreText);
+                editor.commit();
             }
         }
     }
@@ -2448,12 +2448,12 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         else if (id == R.id.compartirpregunta)
         {
-            String tvOne = (String) questionView.getText() + "\n" +(String) answerOneView.getText() + "\n" + (String) answerTwoView.getText() + "\n" +(String) answerThreeView.getText() + "\n" + (String) answerFourView.getText();
+            String shareText = (String) questionView.getText() + "\n" +(String) answerOneView.getText() + "\n" + (String) answerTwoView.getText() + "\n" +(String) answerThreeView.getText() + "\n" + (String) answerFourView.getText();
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.setPackage("com.whatsapp");
-            intent.putExtra(Intent.EXTRA_TEXT, tvOne);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             try
             {
                 startActivity(intent);
@@ -2467,8 +2467,8 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
         }
         else if (id == R.id.ajustesmenu)
         {
-            Intent ksmd = new Intent(getApplicationContext(), Ajustes.class);
-            startActivity(ksmd);
+            Intent intent = new Intent(getApplicationContext(), Ajustes.class);
+            startActivity(intent);
             finish();
             return true;
         }
