@@ -550,34 +550,29 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
             questionType= order.get(questionIndex);
 
             try {
-                CharSequence pipo = decrypt(questions.get(questionIndex).getQuestion(), "GREEN");
-                questionView.setText(pipo);
+                questionView.setText(decrypt(questions.get(questionIndex).getQuestion(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             // TYPE 0: natural order A, B, C, D
             if(questionType==0) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -585,26 +580,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
             else if(questionType==1) {
                 // TYPE 1: second and third answers swapped
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -613,26 +604,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if(questionType==2) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -641,26 +628,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if(questionType==3) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -668,26 +651,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if(questionType==4) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -695,26 +674,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if(questionType==5) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -722,26 +697,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 6) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -749,26 +720,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 7) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -776,26 +743,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 8) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -803,26 +766,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 9) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -830,26 +789,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 10) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -857,26 +812,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 11) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -884,26 +835,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 12) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -911,26 +858,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 13) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -938,26 +881,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 14) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -965,26 +904,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 15) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -992,26 +927,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 16) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1019,26 +950,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 17) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1046,26 +973,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 18) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1073,26 +996,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 19) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1100,26 +1019,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 20) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1127,26 +1042,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 21) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1154,26 +1065,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 22) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1181,26 +1088,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
             if (questionType == 23) {
                 try {
-                    CharSequence plapotatos = decrypt(questions.get(questionIndex).getAnswerD(), "GREEN");
-                    answerOneView.setText(plapotatos);
+                    answerOneView.setText(decrypt(questions.get(questionIndex).getAnswerD(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotdos = decrypt(questions.get(questionIndex).getAnswerA(), "GREEN");
-                    answerTwoView.setText(plapotdos);
+                    answerTwoView.setText(decrypt(questions.get(questionIndex).getAnswerA(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapottres = decrypt(questions.get(questionIndex).getAnswerB(), "GREEN");
-                    answerThreeView.setText(plapottres);
+                    answerThreeView.setText(decrypt(questions.get(questionIndex).getAnswerB(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    CharSequence plapotcuatro = decrypt(questions.get(questionIndex).getAnswerC(), "GREEN");
-                    answerFourView.setText(plapotcuatro);
+                    answerFourView.setText(decrypt(questions.get(questionIndex).getAnswerC(), "GREEN"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1247,17 +1150,13 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     public void highlightCorrectAnswer() {
         // Selects the correct AnswerView based on answerGroup and highlights in green
         if(answerGroup == 1) {                         // Correct answer is A
-            TextView textoVista = answerOneView;
-            textoVista.setBackgroundColor(Color.GREEN);
+            answerOneView.setBackgroundColor(Color.GREEN);
         } else if(answerGroup == 2) {                  // Correct answer is B
-            TextView textoVistados = answerTwoView;
-            textoVistados.setBackgroundColor(Color.GREEN);
+            answerTwoView.setBackgroundColor(Color.GREEN);
         } else if(answerGroup == 3) {                  // Correct answer is C
-            TextView textoVistatres = answerThreeView;
-            textoVistatres.setBackgroundColor(Color.GREEN);
+            answerThreeView.setBackgroundColor(Color.GREEN);
         } else if(answerGroup == 4) {                  // Correct answer is D
-            TextView textoVistacuatro = answerFourView;
-            textoVistacuatro.setBackgroundColor(Color.GREEN);
+            answerFourView.setBackgroundColor(Color.GREEN);
         }
     }
 
@@ -1265,18 +1164,18 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
     // Resets the background of all answer views except the currently selected one
     // (which keeps its CYAN highlight set by the click listener).
     public void clearSelection() {
-        if(selectedAnswer == 1)      { TextView textoVistados = answerTwoView;      textoVistados.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistatres = answerThreeView;   textoVistatres.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistacuatro = answerFourView;   textoVistacuatro.setBackgroundColor(Color.TRANSPARENT); }
-        else if(selectedAnswer == 2) { TextView textoVista = answerOneView;        textoVista.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistatres1 = answerThreeView;   textoVistatres1.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistacuatro1 = answerFourView;   textoVistacuatro1.setBackgroundColor(Color.TRANSPARENT); }
-        else if(selectedAnswer == 3) { TextView textoVista1 = answerOneView;        textoVista1.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistados1 = answerTwoView;       textoVistados1.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistacuatro2 = answerFourView;   textoVistacuatro2.setBackgroundColor(Color.TRANSPARENT); }
-        else if(selectedAnswer == 4) { TextView textoVista2 = answerOneView;        textoVista2.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistados2 = answerTwoView;       textoVistados2.setBackgroundColor(Color.TRANSPARENT);
-            TextView textoVistatres2 = answerThreeView;    textoVistatres2.setBackgroundColor(Color.TRANSPARENT); }
+        if(selectedAnswer == 1)      { answerTwoView.setBackgroundColor(Color.TRANSPARENT);
+            answerThreeView.setBackgroundColor(Color.TRANSPARENT);
+            answerFourView.setBackgroundColor(Color.TRANSPARENT); }
+        else if(selectedAnswer == 2) { answerOneView.setBackgroundColor(Color.TRANSPARENT);
+            answerThreeView.setBackgroundColor(Color.TRANSPARENT);
+            answerFourView.setBackgroundColor(Color.TRANSPARENT); }
+        else if(selectedAnswer == 3) { answerOneView.setBackgroundColor(Color.TRANSPARENT);
+            answerTwoView.setBackgroundColor(Color.TRANSPARENT);
+            answerFourView.setBackgroundColor(Color.TRANSPARENT); }
+        else if(selectedAnswer == 4) { answerOneView.setBackgroundColor(Color.TRANSPARENT);
+            answerTwoView.setBackgroundColor(Color.TRANSPARENT);
+            answerThreeView.setBackgroundColor(Color.TRANSPARENT); }
     }
 
     // NEXT WRONG QUESTION
@@ -1320,60 +1219,51 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
         questionType= order.get(wrongQuestionIndex);
 
         try {
-            CharSequence pipo = decrypt(questions.get(wrongQuestionIndex).getQuestion(), "GREEN");
-            questionView.setText(pipo);
+            questionView.setText(decrypt(questions.get(wrongQuestionIndex).getQuestion(), "GREEN"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // PERMUTATION TYPE 0
         if(questionType==0) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         else if(questionType==1) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1381,26 +1271,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if(questionType==2) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1408,26 +1294,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if(questionType==3) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1435,26 +1317,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if(questionType==4) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1462,26 +1340,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if(questionType==5) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1489,26 +1363,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 6) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1516,26 +1386,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 7) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1543,26 +1409,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 8) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1570,26 +1432,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 9) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1597,26 +1455,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 10) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1624,26 +1478,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 11) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1651,26 +1501,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 12) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1679,26 +1525,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 13) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1706,26 +1548,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 14) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1733,26 +1571,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 15) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1760,26 +1594,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 16) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1787,26 +1617,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 17) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1814,26 +1640,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 18) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1841,26 +1663,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 19) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1868,26 +1686,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 20) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1895,26 +1709,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 21) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1922,26 +1732,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 22) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1949,26 +1755,22 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         if (questionType == 23) {
             try {
-                CharSequence plapotatos = decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN");
-                answerOneView.setText(plapotatos);
+                answerOneView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerD(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotdos = decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN");
-                answerTwoView.setText(plapotdos);
+                answerTwoView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerA(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapottres = decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN");
-                answerThreeView.setText(plapottres);
+                answerThreeView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerB(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             try {
-                CharSequence plapotcuatro = decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN");
-                answerFourView.setText(plapotcuatro);
+                answerFourView.setText(decrypt(questions.get(wrongQuestionIndex).getAnswerC(), "GREEN"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
