@@ -842,7 +842,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
             }
         });
 
-        Button clientButton = (Button) this.findViewById(R.id.cliente);
+        Button clientButton = this.findViewById(R.id.cliente);
         clientButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -851,7 +851,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
             }
         });
 
-        Button visibleButton = (Button) this.findViewById(R.id.visible);
+        Button visibleButton = this.findViewById(R.id.visible);
         visibleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,7 +104,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.AppCom
         //preferencias guardadas
         SharedPreferences prefs = getSharedPreferences("LASPREFERENCIAS", Context.MODE_PRIVATE);
         //fondos de layout
-        rootLayout = (LinearLayout) findViewById(R.id.linearLayout200);
+        rootLayout = findViewById(R.id.linearLayout200);
 
         backgroundName = prefs.getString("fondo", null);
 
@@ -125,24 +125,24 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.AppCom
 
         mode= getIntent().getStringExtra("MODO");
         connectExtra= getIntent().getStringExtra("CONECTAR_BLUE");
-        testLayout = (LinearLayout) findViewById(R.id.lineartestservidor);
-         bluetoothLayout = (LinearLayout) findViewById(R.id.linearbluetooservidor);
-        bluetoothLayout2 = (LinearLayout) findViewById(R.id.linearbluetooservidor2);
-        infoText =(TextView) findViewById(R.id.info);
-        serverButton = (Button) findViewById(R.id.servidor);
-        pairedButton = (Button) findViewById(R.id.pareados);
-        clearButton = (Button) findViewById(R.id.b_clear);
-        questionText= (TextView) findViewById(R.id.pregunta);
-        answerOneText = (TextView) findViewById(R.id.respuestauno);
-        answerTwoText = (TextView) findViewById(R.id.respuestados);
-        answerThreeText =(TextView) findViewById(R.id.respuestatres);
-        answerFourText = (TextView) findViewById(R.id.respuestacuatro);
-        totalQuestionsText = (TextView) findViewById(R.id.numerototalpreguntas);
-        questionNumberText = (TextView) findViewById(R.id.numeropreguntas);
-        correctCountText = (TextView) findViewById(R.id.numeropreguntascorrectas);
-        arrowLeftButton =(Button) findViewById(R.id.button);
-        arrowRightButton = (Button) findViewById(R.id.button3);
-        correctButton= (Button) findViewById(R.id.button2);
+        testLayout = findViewById(R.id.lineartestservidor);
+         bluetoothLayout = findViewById(R.id.linearbluetooservidor);
+        bluetoothLayout2 = findViewById(R.id.linearbluetooservidor2);
+        infoText = findViewById(R.id.info);
+        serverButton = findViewById(R.id.servidor);
+        pairedButton = findViewById(R.id.pareados);
+        clearButton = findViewById(R.id.b_clear);
+        questionText= findViewById(R.id.pregunta);
+        answerOneText = findViewById(R.id.respuestauno);
+        answerTwoText = findViewById(R.id.respuestados);
+        answerThreeText = findViewById(R.id.respuestatres);
+        answerFourText = findViewById(R.id.respuestacuatro);
+        totalQuestionsText = findViewById(R.id.numerototalpreguntas);
+        questionNumberText = findViewById(R.id.numeropreguntas);
+        correctCountText = findViewById(R.id.numeropreguntascorrectas);
+        arrowLeftButton = findViewById(R.id.button);
+        arrowRightButton = findViewById(R.id.button3);
+        correctButton= findViewById(R.id.button2);
 
         passwordHash= HashUtils.hash("",passwordSetting);
         key = CipherUtils.buildKey(passwordHash, mode);
@@ -192,7 +192,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.AppCom
             }
         });
 
-        clearButton = (Button) findViewById(R.id.b_clear);
+        clearButton = findViewById(R.id.b_clear);
         clearButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 bluetoothAdapter.cancelDiscovery();
@@ -1346,7 +1346,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.AppCom
         });
 
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("").build();

@@ -42,11 +42,11 @@ public class FailedExamFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.examen_fragment_content_falladas, container, false);
-        pregunta = (TextView) root.findViewById(R.id.pregunta);
-        respuestaA = (TextView) root.findViewById(R.id.respuestauno);
-        respuestaB = (TextView) root.findViewById(R.id.respuestados);
-        respuestaC = (TextView) root.findViewById(R.id.respuestatres);
-        respuestaD = (TextView) root.findViewById(R.id.respuestacuatro);
+        pregunta = root.findViewById(R.id.pregunta);
+        respuestaA = root.findViewById(R.id.respuestauno);
+        respuestaB = root.findViewById(R.id.respuestados);
+        respuestaC = root.findViewById(R.id.respuestatres);
+        respuestaD = root.findViewById(R.id.respuestacuatro);
         // These reads depend on onCreate having already split the argument; with no arguments,
         // argument stays null and onCreate throws before this point.
         tipoLetra = parts[8];

@@ -2290,14 +2290,14 @@ public class Test_Normal extends AppCompatActivity {
                                     tts.setLanguage(locale);
                                     tts.setPitch(0.7f);
                                     tts.setSpeechRate(0.5f);
-                                    tts.speak(separated[i].toString().trim(), TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                                    tts.speak(separated[i].trim(), TextToSpeech.QUEUE_FLUSH, myHashAlarm);
                                 } else {
 
                                     Locale locale = new Locale("", "");
                                     tts.setLanguage(locale);
                                     tts.setPitch(0.7f);
                                     tts.setSpeechRate(0.5f);
-                                    tts.speak(separated[i].toString().trim(), TextToSpeech.QUEUE_ADD, myHashAlarm);
+                                    tts.speak(separated[i].trim(), TextToSpeech.QUEUE_ADD, myHashAlarm);
                                 }
                                 tts.playSilence(1000, TextToSpeech.QUEUE_ADD, null);
 
@@ -2424,9 +2424,9 @@ public class Test_Normal extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test__normal);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         mTitle.setText(toolbar.getTitle());
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -2439,7 +2439,7 @@ public class Test_Normal extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("")
                 .build();
@@ -2471,21 +2471,21 @@ public class Test_Normal extends AppCompatActivity {
             level = savedInstanceState.getString("MODOS");
         }
 
-        layout = (LinearLayout) findViewById(R.id.linearLayout202);
+        layout = findViewById(R.id.linearLayout202);
 
 
-        pregunta = (TextView) findViewById(R.id.pregunta);
-        respuestauno = (TextView) findViewById(R.id.respuestauno);
-        respuestados = (TextView) findViewById(R.id.respuestados);
-        respuestatres = (TextView) findViewById(R.id.respuestatres);
-        respuestacuatro = (TextView) findViewById(R.id.respuestacuatro);
-        numeropreguntastotal = (TextView) findViewById(R.id.numerototalpreguntas);
-        numeropreguntas = (TextView) findViewById(R.id.numeropreguntas);
-        numeropreguntascorrectas = (TextView) findViewById(R.id.numeropreguntascorrectas);
-        tiempo = (TextView) findViewById(R.id.tiempoexamen);
-        previous = (Button) findViewById(R.id.button);
-        next = (Button) findViewById(R.id.button3);
-        pista = (Button) findViewById(R.id.button2);
+        pregunta = findViewById(R.id.pregunta);
+        respuestauno = findViewById(R.id.respuestauno);
+        respuestados = findViewById(R.id.respuestados);
+        respuestatres = findViewById(R.id.respuestatres);
+        respuestacuatro = findViewById(R.id.respuestacuatro);
+        numeropreguntastotal = findViewById(R.id.numerototalpreguntas);
+        numeropreguntas = findViewById(R.id.numeropreguntas);
+        numeropreguntascorrectas = findViewById(R.id.numeropreguntascorrectas);
+        tiempo = findViewById(R.id.tiempoexamen);
+        previous = findViewById(R.id.button);
+        next = findViewById(R.id.button3);
+        pista = findViewById(R.id.button2);
 
         preferencias = getSharedPreferences("LASPREFERENCIAS", Context.MODE_PRIVATE);
 
@@ -2916,7 +2916,7 @@ public class Test_Normal extends AppCompatActivity {
 
             return true;
         }else if(id == R.id.compartirpregunta){
-            String preguntafinal = (String) pregunta.getText() + "\n" + (String) respuestauno.getText() + "\n" + (String) respuestados.getText() + "\n" + (String) respuestatres.getText() + "\n" + (String) respuestacuatro.getText();
+            String preguntafinal = pregunta.getText() + "\n" + respuestauno.getText() + "\n" + respuestados.getText() + "\n" + respuestatres.getText() + "\n" + respuestacuatro.getText();
             Intent ai = new Intent(Intent.ACTION_SEND);
             ai.setType("text/plain");
             ai.setPackage("com.whatsapp");

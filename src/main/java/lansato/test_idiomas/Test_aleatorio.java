@@ -2031,7 +2031,7 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                             tts.setPitch(0.7F);
                             // *****  SPEECH RATE
                             tts.setSpeechRate(0.5F);
-                            tts.speak(words[i].toString().trim(), TextToSpeech.QUEUE_FLUSH, hmap);
+                            tts.speak(words[i].trim(), TextToSpeech.QUEUE_FLUSH, hmap);
                         }
                         else
                         {
@@ -2041,7 +2041,7 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
                             tts.setPitch(0.7F);
                             // *****  SPEECH RATE
                             tts.setSpeechRate(0.5F);
-                            tts.speak(words[i].toString().trim(), TextToSpeech.QUEUE_ADD, hmap);
+                            tts.speak(words[i].trim(), TextToSpeech.QUEUE_ADD, hmap);
                         }
                         // Pause between the parts
                         tts.playSilence(1000, TextToSpeech.QUEUE_ADD, null);
@@ -2250,7 +2250,7 @@ public class Test_aleatorio extends androidx.appcompat.app.AppCompatActivity {
 
         else if (id == R.id.compartirpregunta)
         {
-            String shareText = (String) questionView.getText() + "\n" +(String) answerOneView.getText() + "\n" + (String) answerTwoView.getText() + "\n" +(String) answerThreeView.getText() + "\n" + (String) answerFourView.getText();
+            String shareText = questionView.getText() + "\n" + answerOneView.getText() + "\n" + answerTwoView.getText() + "\n" + answerThreeView.getText() + "\n" + answerFourView.getText();
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
