@@ -176,7 +176,7 @@ public class Bluetoo_cliente_MainActivity extends AppCompatActivity {
         }
     }
 
-    public String decrypt(String cryptedText, String colorLetra) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public String decrypt(String cryptedText, String password) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] data = Base64.decode(cryptedText, Base64.DEFAULT);
         SecretKeySpec secretKeySpec = deriveKey(decryptKey);
         Cipher cipher = Cipher.getInstance("AES");

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
@@ -94,7 +96,7 @@ public class Bluetoo_servidor_MainActivity extends androidx.appcompat.app.AppCom
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bluetoo_activity_main_servidor);
 
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_bar);
         //mantiene la pantalla encendida
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

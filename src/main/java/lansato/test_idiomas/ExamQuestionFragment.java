@@ -297,8 +297,8 @@ public class ExamQuestionFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle instanciaGuardad){
-        super.onCreate(instanciaGuardad);
+    public void onCreate(Bundle instanciaGuardada){
+        super.onCreate(instanciaGuardada);
 
         // Reads "parametro", the key written by newInstance.
         if(getArguments() != null){

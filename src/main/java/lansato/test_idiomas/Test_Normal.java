@@ -72,7 +72,7 @@ public class Test_Normal extends AppCompatActivity {
     int textsize = 0;
     int tiem = 0;
     int limite1;
-    boolean limetest = false;
+    boolean limiteactivado = false;
     boolean activado = true;
     boolean hablar = false;
     boolean sonidoactivado = false;
@@ -2138,7 +2138,7 @@ public class Test_Normal extends AppCompatActivity {
     }
 
     public void numlimit() {
-        limetest = limite1 != 0 && limite1 < questions.size();
+        limiteactivado = limite1 != 0 && limite1 < questions.size();
     }
 
     public void tama() {
@@ -2570,7 +2570,7 @@ public class Test_Normal extends AppCompatActivity {
             public void onClick(View view) {
                 if (siguiente == false) {
 
-                    if (limetest == false) {
+                    if (limiteactivado == false) {
 
                         if ((index + 2) > questions.size()) {
                             verifypuntuation();
@@ -2585,7 +2585,7 @@ public class Test_Normal extends AppCompatActivity {
                                 hablarformatofinal();
                             }
                         }
-                    } else if (limetest == true) {
+                    } else if (limiteactivado == true) {
                         if (siguiente == false) {
                             if ((index + 2) > limite1) {
                                 verifypuntuation();
@@ -2770,9 +2770,9 @@ public class Test_Normal extends AppCompatActivity {
         voz();
         numlimit();
         flecha();
-        if (limetest == false) {
+        if (limiteactivado == false) {
             numeropreguntastotal.setText(Integer.toString(questions.size()));
-        } else if (limetest == true) {
+        } else if (limiteactivado == true) {
             numeropreguntastotal.setText(Integer.toString(limite1));
         }
 
@@ -2813,7 +2813,7 @@ public class Test_Normal extends AppCompatActivity {
     }
 
     boolean[] vectorfinal = {false, true};
-    boolean[] mensajficamente = { false, true};
+    boolean[] opcionesfalladas = { false, true};
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -2869,15 +2869,15 @@ public class Test_Normal extends AppCompatActivity {
             constructor.setTitle("PREGUNTAS FALLADAS");
             String[] botones = {"Ver preguntas falladas", "Continuar test normal"};
 
-            constructor.setMultiChoiceItems(botones, mensajficamente, new DialogInterface.OnMultiChoiceClickListener() {
+            constructor.setMultiChoiceItems(botones, opcionesfalladas, new DialogInterface.OnMultiChoiceClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                    for (int i = 0; i < mensajficamente.length; i++){
+                    for (int i = 0; i < opcionesfalladas.length; i++){
                         if(i==which){
-                            mensajficamente[i]=true;
+                            opcionesfalladas[i]=true;
                             ((AlertDialog) dialog).getListView().setItemChecked(i,true);
                         }else{
-                            mensajficamente[i]=false;
+                            opcionesfalladas[i]=false;
                             ((AlertDialog) dialog).getListView().setItemChecked(i,false);
                         }
                     }
