@@ -21,7 +21,7 @@ public class ExamQuestionFragment extends Fragment {
     String nombreColor;
     TextView pregunta, resUno, resDos, resTres, resCuatro;
     private String mParam;
-    private String[] charArray;
+    private String[] parts;
     int indicePregunta = 0;
     int rSelect = 0;
     int ordenRespuestas = 0;
@@ -57,11 +57,11 @@ public class ExamQuestionFragment extends Fragment {
         resCuatro = vista.findViewById(R.id.respuestacuatro);
 
         // Obtener el color y la fuente
-        nombreFuente = charArray[6];
-        nombreColor = charArray[7];
+        nombreFuente = parts[6];
+        nombreColor = parts[7];
 
         // Obtener el tamaño del texto
-        tamañoTexto = Integer.valueOf(charArray[8]);
+        tamañoTexto = Integer.valueOf(parts[8]);
 
         // Set onclickListeners
         resUno.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class ExamQuestionFragment extends Fragment {
         });
 
         // Obtener el indice de la pregunta
-        indicePregunta = Integer.valueOf(charArray[9]);
+        indicePregunta = Integer.valueOf(parts[9]);
 
         // Poblar los campos de texto
         populateViews();
@@ -125,129 +125,129 @@ public class ExamQuestionFragment extends Fragment {
         // Selects one of 24 answer layouts, one for each ordering of fields 1 to 4. A value
         // outside 0 to 23 leaves the answer views with no text. A value that is not a number
         // throws NumberFormatException.
-        ordenRespuestas = Integer.valueOf(charArray[5]);
-        pregunta.setText(charArray[0]);
+        ordenRespuestas = Integer.valueOf(parts[5]);
+        pregunta.setText(parts[0]);
 
         if(ordenRespuestas == 0){
-            resUno.setText(charArray[1]);
-            resDos.setText(charArray[2]);
-            resTres.setText(charArray[3]);
-            resCuatro.setText(charArray[4]);
+            resUno.setText(parts[1]);
+            resDos.setText(parts[2]);
+            resTres.setText(parts[3]);
+            resCuatro.setText(parts[4]);
         }else if(ordenRespuestas == 1){
-            resUno.setText(charArray[1]);
-            resDos.setText(charArray[3]);
-            resTres.setText(charArray[2]);
-            resCuatro.setText(charArray[4]);
+            resUno.setText(parts[1]);
+            resDos.setText(parts[3]);
+            resTres.setText(parts[2]);
+            resCuatro.setText(parts[4]);
         }else if(ordenRespuestas == 2){
-            resUno.setText(charArray[1]);
-            resDos.setText(charArray[4]);
-            resTres.setText(charArray[3]);
-            resCuatro.setText(charArray[2]);
+            resUno.setText(parts[1]);
+            resDos.setText(parts[4]);
+            resTres.setText(parts[3]);
+            resCuatro.setText(parts[2]);
         }else if(ordenRespuestas == 3){
-            resUno.setText(charArray[1]);
-            resDos.setText(charArray[2]);
-            resTres.setText(charArray[4]);
-            resCuatro.setText(charArray[3]);
+            resUno.setText(parts[1]);
+            resDos.setText(parts[2]);
+            resTres.setText(parts[4]);
+            resCuatro.setText(parts[3]);
         }else if(ordenRespuestas == 4){
-            resUno.setText(charArray[1]);
-            resDos.setText(charArray[3]);
-            resTres.setText(charArray[4]);
-            resCuatro.setText(charArray[2]);
+            resUno.setText(parts[1]);
+            resDos.setText(parts[3]);
+            resTres.setText(parts[4]);
+            resCuatro.setText(parts[2]);
         }else if(ordenRespuestas == 5){
-            resUno.setText(charArray[1]);
-            resDos.setText(charArray[4]);
-            resTres.setText(charArray[2]);
-            resCuatro.setText(charArray[3]);
+            resUno.setText(parts[1]);
+            resDos.setText(parts[4]);
+            resTres.setText(parts[2]);
+            resCuatro.setText(parts[3]);
         }else if(ordenRespuestas == 6){
-            resUno.setText(charArray[2]);
-            resDos.setText(charArray[1]);
-            resTres.setText(charArray[3]);
-            resCuatro.setText(charArray[4]);
+            resUno.setText(parts[2]);
+            resDos.setText(parts[1]);
+            resTres.setText(parts[3]);
+            resCuatro.setText(parts[4]);
         }else if(ordenRespuestas == 7){
-            resUno.setText(charArray[2]);
-            resDos.setText(charArray[3]);
-            resTres.setText(charArray[1]);
-            resCuatro.setText(charArray[4]);
+            resUno.setText(parts[2]);
+            resDos.setText(parts[3]);
+            resTres.setText(parts[1]);
+            resCuatro.setText(parts[4]);
         }else if(ordenRespuestas == 8){
-            resUno.setText(charArray[2]);
-            resDos.setText(charArray[4]);
-            resTres.setText(charArray[3]);
-            resCuatro.setText(charArray[1]);
+            resUno.setText(parts[2]);
+            resDos.setText(parts[4]);
+            resTres.setText(parts[3]);
+            resCuatro.setText(parts[1]);
         }else if(ordenRespuestas == 9){
-            resUno.setText(charArray[2]);
-            resDos.setText(charArray[1]);
-            resTres.setText(charArray[4]);
-            resCuatro.setText(charArray[3]);
+            resUno.setText(parts[2]);
+            resDos.setText(parts[1]);
+            resTres.setText(parts[4]);
+            resCuatro.setText(parts[3]);
         }else if(ordenRespuestas == 10){
-            resUno.setText(charArray[2]);
-            resDos.setText(charArray[3]);
-            resTres.setText(charArray[4]);
-            resCuatro.setText(charArray[1]);
+            resUno.setText(parts[2]);
+            resDos.setText(parts[3]);
+            resTres.setText(parts[4]);
+            resCuatro.setText(parts[1]);
         }else if(ordenRespuestas == 11){
-            resUno.setText(charArray[2]);
-            resDos.setText(charArray[4]);
-            resTres.setText(charArray[1]);
-            resCuatro.setText(charArray[3]);
+            resUno.setText(parts[2]);
+            resDos.setText(parts[4]);
+            resTres.setText(parts[1]);
+            resCuatro.setText(parts[3]);
         }else if(ordenRespuestas == 12){
-            resUno.setText(charArray[3]);
-            resDos.setText(charArray[2]);
-            resTres.setText(charArray[1]);
-            resCuatro.setText(charArray[4]);
+            resUno.setText(parts[3]);
+            resDos.setText(parts[2]);
+            resTres.setText(parts[1]);
+            resCuatro.setText(parts[4]);
         }else if(ordenRespuestas == 13){
-            resUno.setText(charArray[3]);
-            resDos.setText(charArray[1]);
-            resTres.setText(charArray[2]);
-            resCuatro.setText(charArray[4]);
+            resUno.setText(parts[3]);
+            resDos.setText(parts[1]);
+            resTres.setText(parts[2]);
+            resCuatro.setText(parts[4]);
         }else if(ordenRespuestas == 14){
-            resUno.setText(charArray[3]);
-            resDos.setText(charArray[4]);
-            resTres.setText(charArray[1]);
-            resCuatro.setText(charArray[2]);
+            resUno.setText(parts[3]);
+            resDos.setText(parts[4]);
+            resTres.setText(parts[1]);
+            resCuatro.setText(parts[2]);
         }else if(ordenRespuestas == 15){
-            resUno.setText(charArray[3]);
-            resDos.setText(charArray[2]);
-            resTres.setText(charArray[4]);
-            resCuatro.setText(charArray[1]);
+            resUno.setText(parts[3]);
+            resDos.setText(parts[2]);
+            resTres.setText(parts[4]);
+            resCuatro.setText(parts[1]);
         }else if(ordenRespuestas == 16){
-            resUno.setText(charArray[3]);
-            resDos.setText(charArray[1]);
-            resTres.setText(charArray[4]);
-            resCuatro.setText(charArray[2]);
+            resUno.setText(parts[3]);
+            resDos.setText(parts[1]);
+            resTres.setText(parts[4]);
+            resCuatro.setText(parts[2]);
         }else if(ordenRespuestas == 17){
-            resUno.setText(charArray[3]);
-            resDos.setText(charArray[4]);
-            resTres.setText(charArray[2]);
-            resCuatro.setText(charArray[1]);
+            resUno.setText(parts[3]);
+            resDos.setText(parts[4]);
+            resTres.setText(parts[2]);
+            resCuatro.setText(parts[1]);
         }else if(ordenRespuestas == 18){
-            resUno.setText(charArray[4]);
-            resDos.setText(charArray[2]);
-            resTres.setText(charArray[3]);
-            resCuatro.setText(charArray[1]);
+            resUno.setText(parts[4]);
+            resDos.setText(parts[2]);
+            resTres.setText(parts[3]);
+            resCuatro.setText(parts[1]);
         }else if(ordenRespuestas == 19){
-            resUno.setText(charArray[4]);
-            resDos.setText(charArray[3]);
-            resTres.setText(charArray[2]);
-            resCuatro.setText(charArray[1]);
+            resUno.setText(parts[4]);
+            resDos.setText(parts[3]);
+            resTres.setText(parts[2]);
+            resCuatro.setText(parts[1]);
         }else if(ordenRespuestas == 20){
-            resUno.setText(charArray[4]);
-            resDos.setText(charArray[1]);
-            resTres.setText(charArray[3]);
-            resCuatro.setText(charArray[2]);
+            resUno.setText(parts[4]);
+            resDos.setText(parts[1]);
+            resTres.setText(parts[3]);
+            resCuatro.setText(parts[2]);
         }else if(ordenRespuestas == 21){
-            resUno.setText(charArray[4]);
-            resDos.setText(charArray[2]);
-            resTres.setText(charArray[1]);
-            resCuatro.setText(charArray[3]);
+            resUno.setText(parts[4]);
+            resDos.setText(parts[2]);
+            resTres.setText(parts[1]);
+            resCuatro.setText(parts[3]);
         }else if(ordenRespuestas == 22){
-            resUno.setText(charArray[4]);
-            resDos.setText(charArray[3]);
-            resTres.setText(charArray[1]);
-            resCuatro.setText(charArray[2]);
+            resUno.setText(parts[4]);
+            resDos.setText(parts[3]);
+            resTres.setText(parts[1]);
+            resCuatro.setText(parts[2]);
         }else if(ordenRespuestas == 23){
-            resUno.setText(charArray[4]);
-            resDos.setText(charArray[1]);
-            resTres.setText(charArray[2]);
-            resCuatro.setText(charArray[3]);
+            resUno.setText(parts[4]);
+            resDos.setText(parts[1]);
+            resTres.setText(parts[2]);
+            resCuatro.setText(parts[3]);
         }
 
         // Numero de la respuesta válida.
@@ -280,7 +280,7 @@ public class ExamQuestionFragment extends Fragment {
         // 23 = 4 1 2 3  2
 
         if(ordenRespuestas == 0 || ordenRespuestas == 1 || ordenRespuestas == 2 || ordenRespuestas == 3 || ordenRespuestas == 4 || ordenRespuestas == 5){
-            // The answer stored at charArray[1] counts as the right one, and esCorrecta is the
+            // The answer stored at parts[1] counts as the right one, and esCorrecta is the
             // view (1 to 4) it lands in. For example, order 7 places fields 2, 3, 1, 4, so field 1
             // goes to the third view and esCorrecta becomes 3. Each group lists the six orders
             // that put field 1 in the same view. Any other order value leaves esCorrecta
@@ -308,7 +308,7 @@ public class ExamQuestionFragment extends Fragment {
         // to 4 are the answers, 5 is the answer order, 6 the font name, 7 the colour name, 8 the
         // text size and 9 the question index. The view creation code reads indexes up to 9, so the
         // string needs at least ten fields.
-        charArray = mParam.split(";");
+        parts = mParam.split(";");
 
     }
 
